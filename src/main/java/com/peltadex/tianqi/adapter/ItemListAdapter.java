@@ -341,12 +341,11 @@ public class ItemListAdapter extends RecyclerView.Adapter {
                 }
             }else if (position==list.getResult().getFuture().size()+5){
                 ((Holder) holder).tv_left.setText("干燥指数");
-                // This row is labelled as the dryness index but reads the dressing index field. An
-                // empty value shows "- -".
-                if (list.getResult().getToday().getDressing_index().equals("")){
+                // An empty value shows "- -".
+                if (list.getResult().getToday().getDrying_index().equals("")){
                     ((Holder) holder).tv_right.setText("- -");
                 }else {
-                    ((Holder) holder).tv_right.setText(list.getResult().getToday().getDressing_index());
+                    ((Holder) holder).tv_right.setText(list.getResult().getToday().getDrying_index());
                 }
             }
         }

@@ -1,0 +1,25 @@
+package com.peltadex.tianqi.bean;
+
+import java.util.List;
+
+/**
+ * The provider's city-list reply (weather/citys).
+ */
+public class CityBean {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String id;
+        private String province;
+        private String city;
+        private String district;
+
+        public String getDistrict() {
+            return district;
+        }
+    }
+}
