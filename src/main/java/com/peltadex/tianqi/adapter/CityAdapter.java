@@ -56,7 +56,10 @@ public class CityAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         weatherholder =  holder;
-        // An empty filter shows every district unchanged.
+        // A row hidden under an earlier filter is shown again before this one applies.
+        ((Holder)holder).ly_city.setVisibility(View.VISIBLE);
+        ((Holder)holder).ly_city.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // An empty filter shows every district.
         if (Name .equals("")){
             ((Holder)holder).city_name.setText(list.get(position).getDistrict());
         }else {
