@@ -64,8 +64,10 @@ public class NewsTest {
     public void theWebPageShowsItsTitleAndUrlAndGoesBack() {
         WebActivity page = open();
         assertEquals("标题", ((TextView) page.findViewById(R.id.tool_text)).getText().toString());
-        assertEquals("http://news.example.org/a/2.html",
-                shadowOf((WebView) page.findViewById(R.id.web_layout)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.web_layout);
+        assertEquals("http://news.example.org/a/2.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue("a link opens in the page", web.getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example.org/a/3.html"));
+        assertEquals("http://news.example.org/a/3.html", shadowOf(web).getLastLoadedUrl());
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
     }

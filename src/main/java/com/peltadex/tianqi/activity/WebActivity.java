@@ -113,7 +113,7 @@ public class WebActivity extends BaseActivity {
     }
 
     public class MyWebViewClient extends WebViewClient {
-        public boolean shouldOverviewUrlLoading(WebView view, String url) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //根据传入的参数再去加载新的网页
             view.loadUrl(url);
             return true;
