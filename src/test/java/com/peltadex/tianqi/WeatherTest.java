@@ -1,6 +1,7 @@
 package com.peltadex.tianqi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class WeatherTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("", text(cards, 0, R.id.address_name));
         assertEquals(View.VISIBLE, cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sx).getVisibility());
-        assertTrue(!main.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -109,11 +110,13 @@ public class WeatherTest {
         assertEquals(R.mipmap.h1, background("北京", 23));
     }
 
-    /** The card background for a place, with the clock's hour set through the time zone. */
+    /** The card background for a place, at half past the hour (set through the time zone). */
     private int background(String place, int hour) throws Exception {
-        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        int offset = Math.floorMod(hour - utcHour + 12, 24) - 12;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int now = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE);
+        int offset = Math.floorMod(hour * 60 + 30 - now + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         Provider.savePlaces(place);
         RecyclerView cards = weatherCards(Robolectric.setupActivity(MainActivity.class));
         Provider.waitFor(() -> text(cards, 0, R.id.address_name).equals(place));

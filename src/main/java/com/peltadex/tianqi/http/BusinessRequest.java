@@ -24,9 +24,7 @@ public class BusinessRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                response.close();
-                callback.onResponse(body, url);
+                callback.onResponse(response.body().string(), url);
             }
         });
     }
