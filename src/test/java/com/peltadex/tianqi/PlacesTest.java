@@ -48,6 +48,12 @@ public class PlacesTest {
         RecyclerView list = places.findViewById(R.id.address_list);
         assertEquals(View.VISIBLE, item(list, 0).findViewById(R.id.address_img).getVisibility());
         assertEquals(View.GONE, item(list, 1).findViewById(R.id.address_img).getVisibility());
+        // A row recycled from a deletable place for the own place deletes nothing.
+        RecyclerView.ViewHolder recycled = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(recycled, 1);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        recycled.itemView.findViewById(R.id.tv_delete).performClick();
+        assertEquals(3, Provider.savedNames().size());
 
         item(list, 1).findViewById(R.id.tv_delete).performClick();
         assertEquals(Arrays.asList("广州"), Provider.savedNames().subList(1, 2));

@@ -51,6 +51,13 @@ public class WeatherTest {
         Provider.waitFor(() -> text(cards, 0, R.id.address_name).equals("海淀"));
         assertEquals("海淀", Provider.savedNames().get(0));
         assertEquals(View.GONE, cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sx).getVisibility());
+        // Two cards bound before their replies arrive: each reply fills its own card.
+        RecyclerView.ViewHolder first = cards.getAdapter().createViewHolder(cards, 0);
+        RecyclerView.ViewHolder second = cards.getAdapter().createViewHolder(cards, 0);
+        cards.getAdapter().bindViewHolder(first, 0);
+        cards.getAdapter().bindViewHolder(second, 1);
+        Provider.waitFor(() -> ((TextView) first.itemView.findViewById(R.id.address_name)).getText().toString().equals("海淀")
+                && ((TextView) second.itemView.findViewById(R.id.address_name)).getText().toString().equals("上海"));
 
         cards.scrollToPosition(1);
         Provider.waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null

@@ -181,6 +181,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The 4-second fallback must not open MainActivity once the screen is gone.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

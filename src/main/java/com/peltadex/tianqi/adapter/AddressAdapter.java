@@ -59,9 +59,10 @@ public class AddressAdapter extends RecyclerView.Adapter {
         Holder weatherholder = (Holder) holder;
         weatherholder.address_name.setText(list.get(position).getAddress());
         // A non-null latitude shows the location icon; only entries without coordinates get a
-        // delete handler.
+        // delete handler, so a recycled row drops the one from its last bind.
         if (list.get(position).getLat() != null) {
             weatherholder.address_img.setVisibility(View.VISIBLE);
+            weatherholder.tv_delete.setOnClickListener(null);
         } else {
             weatherholder.address_img.setVisibility(View.GONE);
             // Entries without coordinates can be deleted; the list is persisted afterwards

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * One weather card per AddressBean. Each bind starts its own request, and the reply is drawn into
- * whichever holder was bound most recently (weatherholder).
+ * the holder that was bound for it.
  */
 public class WeatherItemListAdapter extends RecyclerView.Adapter {
 
@@ -66,8 +67,12 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // getData1 and getData2 only send what == 1, and only after a 200 reply has been
-                // parsed into weatherBean.
+                // parsed into a WeatherBean.
                 if(msg.what == 1){
+                    // The reply carries the holder it was requested for and its own WeatherBean.
+                    Pair<RecyclerView.ViewHolder, WeatherBean> reply = (Pair<RecyclerView.ViewHolder, WeatherBean>) msg.obj;
+                    RecyclerView.ViewHolder weatherholder = reply.first;
+                    WeatherBean weatherBean = reply.second;
                     // Once a result is present, the refresh control tv_sx is hidden.
                     if (weatherBean.getResult()!=null) {
                         ((Holder) weatherholder).tv_sx.setVisibility(View.GONE);
@@ -137,7 +142,7 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The holder is kept so handleMessage can fill it when the reply arrives.
+        // The holder is kept so that getData1 or getData2 hands it on with the reply.
         weatherholder = holder;
         Pos = position;
         // An empty address means the entry is located by coordinates; otherwise it is looked up by
@@ -216,6 +221,7 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
      */
     public void getData1(String lon,String lat) {
         String url = "http://v.juhe.cn/weather/geo?format=2&key=YOUR_JUHE_API_KEY&lon="+lon+"&lat="+lat;
+        final RecyclerView.ViewHolder holder = weatherholder;
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             // A network failure changes nothing on screen.
             @Override
@@ -229,7 +235,7 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
                     // Any resultcode other than 200 is dropped without a message. A body that is
                     // not JSON ends in the catch below.
                     if (jobj.optInt("resultcode") == 200) {
-                        weatherBean = (WeatherBean) JsonUtils.jsonToObject(body,WeatherBean.class);
+                        WeatherBean weatherBean = (WeatherBean) JsonUtils.jsonToObject(body,WeatherBean.class);
                         // Only entry 0 is filled in, whichever position made the request.
                         if (list.get(0).getAddress().equals("")){
                             list.get(0).setAddress(weatherBean.getResult().getToday().getCity());
@@ -238,6 +244,7 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
                         if (weatherBean!=null){
                             Message msg = new Message();
                             msg.what = 1;
+                            msg.obj = Pair.create(holder, weatherBean);
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -253,6 +260,7 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
      */
     public void getData2(String address) {
         String url = "http://v.juhe.cn/weather/index?format=2&key=YOUR_JUHE_API_KEY&cityname="+address;
+        final RecyclerView.ViewHolder holder = weatherholder;
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
@@ -263,10 +271,11 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
                 try {
                     JSONObject jobj = new JSONObject(body);
                     if (jobj.optInt("resultcode") == 200) {
-                        weatherBean = (WeatherBean) JsonUtils.jsonToObject(body,WeatherBean.class);
+                        WeatherBean weatherBean = (WeatherBean) JsonUtils.jsonToObject(body,WeatherBean.class);
                         if (weatherBean!=null){
                             Message msg = new Message();
                             msg.what = 1;
+                            msg.obj = Pair.create(holder, weatherBean);
                             mHandler.sendMessage(msg);
                         }
                     }

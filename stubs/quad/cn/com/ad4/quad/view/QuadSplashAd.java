@@ -1,6 +1,7 @@
 /*
  * Stand-in for the QUAD ad SDK: the splash ad, a solid block with the word 广告. Shown once it is
- * attached, dismissed five seconds later; a tap reports a click (see ad/QUAD.java).
+ * attached, dismissed five seconds later unless it is taken off first; a tap reports a click (see
+ * ad/QUAD.java).
  */
 package cn.com.ad4.quad.view;
 
@@ -19,6 +20,12 @@ public class QuadSplashAd extends TextView {
     private boolean splash = true;
     private boolean clicked;
     private boolean dismissed;
+    private final Runnable dismissLater = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
 
     public QuadSplashAd(Context context) {
         super(context);
@@ -49,13 +56,15 @@ public class QuadSplashAd extends TextView {
         super.onAttachedToWindow();
         if (listener != null) {
             listener.onAdShowed();
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dismiss();
-                }
-            }, SHOW_MILLIS);
+            postDelayed(dismissLater, SHOW_MILLIS);
         }
+    }
+
+    /** Taken off the screen, as when the user leaves the splash screen: the ad ends unseen. */
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(dismissLater);
+        super.onDetachedFromWindow();
     }
 
     /** Whether the splash screen is in front; the activity clears it while paused. */
