@@ -47,7 +47,6 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private  Handler mHandler;
     private RecyclerView.ViewHolder weatherholder;
-    private WeatherBean weatherBean;
     private SaveArrayListUtil listUtil;
     private int Pos = 0;
     private List<AddressBean> list2 = new ArrayList<>();
