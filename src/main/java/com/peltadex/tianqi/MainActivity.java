@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
 
         // Matches the setting that onPageSelected applies to position 0, since page 0 is shown
         // first.
-        StatusBarUtil.setLightStsetLightStatusBaratusBar(MainActivity.this, false);
+        StatusBarUtil.setLightStatusBar(MainActivity.this, false);
 
         String time = UserUtis.getTime();
         long applicationStartTime = Long.parseLong(time);
@@ -133,9 +133,9 @@ public class MainActivity extends BaseActivity {
             }
             // Page 0 uses false and every other page uses true.
             if (position == 0) {
-                StatusBarUtil.setLightStsetLightStatusBaratusBar(MainActivity.this, false);
+                StatusBarUtil.setLightStatusBar(MainActivity.this, false);
             } else {
-                StatusBarUtil.setLightStsetLightStatusBaratusBar(MainActivity.this, true);
+                StatusBarUtil.setLightStatusBar(MainActivity.this, true);
             }
         }
     };

@@ -27,7 +27,7 @@ public class StatusBarUtil {
     }
 
     /** dark true gives dark status-bar icons (for light pages), false light icons. */
-    public static void setLightStsetLightStatusBaratusBar(Activity activity, boolean dark) {
+    public static void setLightStatusBar(Activity activity, boolean dark) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();

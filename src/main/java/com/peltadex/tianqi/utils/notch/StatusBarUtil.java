@@ -17,6 +17,6 @@ public class StatusBarUtil {
 
     /** Dark icons, for a light status bar. */
     public static void statusBarLightMode(Activity activity) {
-        com.peltadex.tianqi.utils.StatusBarUtil.setLightStsetLightStatusBaratusBar(activity, true);
+        com.peltadex.tianqi.utils.StatusBarUtil.setLightStatusBar(activity, true);
     }
 }
