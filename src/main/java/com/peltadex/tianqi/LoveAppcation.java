@@ -24,7 +24,7 @@ public class LoveAppcation extends Application {
         sInstance = this;
 
         SharePreferenceManager.INSTANCE.init(this);
-        QUAD.initSdk(this, "YOUR_QUAD_APP_ID", Boolean.valueOf(false), -1.0F, -1.0F);
+        QUAD.initSdk(this, "YOUR_QUAD_APP_ID", false, -1.0F, -1.0F);
 
         // Stores the first-launch time in milliseconds, as a string, only once. Later launches
         // keep the original value, which MainActivity uses to count days since then.

@@ -35,8 +35,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mViewPager = (ViewPager) findViewById(R.id.main_container);
-        mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+        mViewPager = findViewById(R.id.main_container);
+        mTabHost = findViewById(R.id.tabhost);
         initView();
     }
 
@@ -148,8 +148,8 @@ public class MainActivity extends BaseActivity {
         // unchanged.
         View view = getLayoutInflater().inflate(R.layout.main_tab_item, null);
 
-        TextView name = (TextView) view.findViewById(R.id.tab_name);
-        ImageView icon = (ImageView) view.findViewById(R.id.tab_icon);
+        TextView name = view.findViewById(R.id.tab_name);
+        ImageView icon = view.findViewById(R.id.tab_icon);
 
         switch (index) {
             case 0:

@@ -22,7 +22,7 @@ public class AddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.address_layout);
 
-        RecyclerView address_list = (RecyclerView) findViewById(R.id.address_list);
+        RecyclerView address_list = findViewById(R.id.address_list);
         address_list.setLayoutManager(new LinearLayoutManager(this));
         address_list.setAdapter(new AddressAdapter(this, new SaveArrayListUtil(this, "list").getDataList("list")));
 

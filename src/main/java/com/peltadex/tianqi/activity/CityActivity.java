@@ -56,9 +56,9 @@ public class CityActivity extends BaseActivity {
     }
 
     public void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        city_edit = (EditText) findViewById(R.id.city_edit);
-        city_list = (RecyclerView) findViewById(R.id.city_list);
+        back = findViewById(R.id.back);
+        city_edit = findViewById(R.id.city_edit);
+        city_list = findViewById(R.id.city_list);
         // Saved entries are loaded before the request so the duplicate check in the click handler
         // sees earlier choices.
         listUtil = new SaveArrayListUtil(this, "list");

@@ -68,8 +68,8 @@ public class SplashActivity extends Activity {
         mContext = this;
 
 
-        splash_ad = (LinearLayout) findViewById(R.id.splash_ad);
-        splash_layout = (RelativeLayout) findViewById(R.id.splash_layout);
+        splash_ad = findViewById(R.id.splash_ad);
+        splash_layout = findViewById(R.id.splash_layout);
 
         Bundle localBundle = getIntent().getExtras();
         // msgid is null when there are no extras and empty when no key matches. If several keys

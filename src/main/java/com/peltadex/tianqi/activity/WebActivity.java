@@ -37,9 +37,9 @@ public class WebActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
 
-        back = (ImageView) findViewById(R.id.back);
-        tool_text = (TextView) findViewById(R.id.tool_text);
-        webView = (WebView) findViewById(R.id.web_layout);
+        back = findViewById(R.id.back);
+        tool_text = findViewById(R.id.tool_text);
+        webView = findViewById(R.id.web_layout);
         tool_text.setText(title);
         //加载需要显示的网页
         webView.loadUrl(url);

@@ -382,9 +382,9 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
         public Holder(View view) {
             super(view);
-            tv_left = (TextView) view.findViewById(R.id.tv_left);
-            tv_right = (TextView) view.findViewById(R.id.tv_right);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
+            tv_left = view.findViewById(R.id.tv_left);
+            tv_right = view.findViewById(R.id.tv_right);
+            iv_img = view.findViewById(R.id.iv_img);
         }
     }
 }

@@ -99,7 +99,7 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH", Locale.getDefault());
                     // "HH" gives the hour as 0–23. So 17:59 reads 17 (day) and 18:00 reads 18
                     // (night).
-                    int texttime =Integer.valueOf(simpleDateFormat.format(new Date())).intValue();
+                    int texttime =Integer.valueOf(simpleDateFormat.format(new Date()));
                     if (texttime<18) {
                         // "晴" must match the whole remaining text, while rain and snow match as
                         // substrings. Rain is tested first, so "雨夹雪" gets the rain background.
