@@ -13,8 +13,8 @@ import com.peltadex.tianqi.fragment.NewsFragment;
  */
 public class MainTabFragmentAdapter extends FragmentPagerAdapter {
     private int mFragmentCount;
-    public static final int FRAGMENT_COUPON = 0;
-    public static final int FRAGMENT_BRAND = 1;
+    public static final int FRAGMENT_WEATHER = 0;
+    public static final int FRAGMENT_NEWS = 1;
     /**
      * The count is taken as given. Any position other than 0 or 1 makes getItem return null.
      */
@@ -39,10 +39,10 @@ public class MainTabFragmentAdapter extends FragmentPagerAdapter {
     private Fragment getFragment(int flag) {
         Fragment fragment = null;
         switch (flag) {
-            case FRAGMENT_COUPON:
+            case FRAGMENT_WEATHER:
                 fragment = new MenuFragment();
                 break;
-            case FRAGMENT_BRAND:
+            case FRAGMENT_NEWS:
                 fragment = new NewsFragment();
                 break;
         }

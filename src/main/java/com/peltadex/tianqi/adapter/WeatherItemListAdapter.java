@@ -55,8 +55,8 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
         mLayoutInflater = LayoutInflater.from(context);
         this.list = list;
         this.mContext = context;
-        // The saved address list is kept under the key "list"; savaList and getData1 read and
-        // write that same key.
+        // The saved address list is kept under the key "list"; savaList and getDataByLocation read
+        // and write that same key.
         listUtil = new SaveArrayListUtil(context,"list");
         list2 = listUtil.getDataList("list");
         // A no-argument Handler is tied to the Looper of the thread that builds the adapter. The
@@ -65,8 +65,8 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // getData1 and getData2 only send what == 1, and only after a 200 reply has been
-                // parsed into a WeatherBean.
+                // getDataByLocation and getDataByCityName only send what == 1, and only after a 200
+                // reply has been parsed into a WeatherBean.
                 if(msg.what == 1){
                     // The reply carries the holder it was requested for and its own WeatherBean.
                     Pair<RecyclerView.ViewHolder, WeatherBean> reply = (Pair<RecyclerView.ViewHolder, WeatherBean>) msg.obj;
@@ -141,15 +141,16 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The holder is kept so that getData1 or getData2 hands it on with the reply.
+        // The holder is kept so that getDataByLocation or getDataByCityName hands it on with the
+        // reply.
         weatherholder = holder;
         Pos = position;
         // An empty address means the entry is located by coordinates; otherwise it is looked up by
         // city name.
         if (list.get(position).getAddress().equals("")){
-            getData1(list.get(position).getLon(),list.get(position).getLat());
+            getDataByLocation(list.get(position).getLon(),list.get(position).getLat());
         }else {
-            getData2(list.get(position).getAddress());
+            getDataByCityName(list.get(position).getAddress());
         }
         ((Holder) weatherholder).tv_sx.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,9 +217,9 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
     /**
      * Looks up weather by coordinates. On success, if the first saved entry has no address yet, it
      * takes the returned city name and is saved. Later binds of that entry then go through
-     * getData2.
+     * getDataByCityName.
      */
-    public void getData1(String lon,String lat) {
+    public void getDataByLocation(String lon,String lat) {
         String url = "http://v.juhe.cn/weather/geo?format=2&key=YOUR_JUHE_API_KEY&lon="+lon+"&lat="+lat;
         final RecyclerView.ViewHolder holder = weatherholder;
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
@@ -255,9 +256,10 @@ public class WeatherItemListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Follows the same flow as getData1, but queries by city name and never writes the saved list.
+     * Follows the same flow as getDataByLocation, but queries by city name and never writes the
+     * saved list.
      */
-    public void getData2(String address) {
+    public void getDataByCityName(String address) {
         String url = "http://v.juhe.cn/weather/index?format=2&key=YOUR_JUHE_API_KEY&cityname="+address;
         final RecyclerView.ViewHolder holder = weatherholder;
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
