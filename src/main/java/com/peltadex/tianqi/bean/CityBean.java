@@ -13,9 +13,6 @@ public class CityBean {
     }
 
     public static class ResultBean {
-        private String id;
-        private String province;
-        private String city;
         private String district;
 
         public String getDistrict() {
